@@ -9,14 +9,14 @@ import android.widget.Toast;
 import com.Garroto.center.WaterPaint_ColorEffect.R;
 import com.google.android.gms.ads.AdRequest;
 
-import unnamed.AdError;
-import unnamed.AppOpenAd;
-import unnamed.FullScreenContentCallback;
-import unnamed.Lifecycle;
-import unnamed.LifecycleObserver;
-import unnamed.LoadAdError;
-import unnamed.OnLifecycleEvent;
-import unnamed.ProcessLifecycleOwner;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import com.google.android.gms.ads.LoadAdError;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 /**
  * Shows an app open ad each time the whole process returns to the foreground. It tracks the

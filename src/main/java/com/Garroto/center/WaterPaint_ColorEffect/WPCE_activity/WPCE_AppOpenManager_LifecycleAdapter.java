@@ -1,9 +1,9 @@
 package com.Garroto.center.WaterPaint_ColorEffect.WPCE_activity;
 
-import unnamed.GeneratedAdapter;
-import unnamed.Lifecycle;
-import unnamed.LifecycleOwner;
-import unnamed.MethodCallsLogger;
+import androidx.lifecycle.GeneratedAdapter;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
 
 /**
  * Forwards process lifecycle events to WPCE_AppOpenManager. Only ON_START has a handler.

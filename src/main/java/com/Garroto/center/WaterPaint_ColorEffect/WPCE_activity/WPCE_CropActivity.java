@@ -22,12 +22,12 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
-import unnamed.AdListener;
+import com.google.android.gms.ads.AdListener;
 import unnamed.CropHelper;
-import unnamed.FullScreenContentCallback;
-import unnamed.InterstitialAd;
-import unnamed.InterstitialAdLoadCallback;
-import unnamed.LoadAdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Crops WPCE_MainActivity.selectedBitmap to the chosen shape and writes the result back to the
@@ -115,7 +115,7 @@ public class WPCE_CropActivity extends Activity {
         cropImageView = findViewById(R.id.CropImageView);
         // Starts in fixed-ratio mode with the same values the square button uses.
         cropImageView.setFixedAspectRatio(true);
-        cropImageView.n(1, 1);
+        cropImageView.setAspectRatio(1, 1);
         cropHelper = new CropHelper(this.getApplicationContext());
         // The image comes from a static field that must already be set before this activity
         // starts.
@@ -207,7 +207,7 @@ public class WPCE_CropActivity extends Activity {
                 cropImageView.setFixedAspectRatio(true);
                 // The values come from WPCE_MainActivity.sourceBitmap, not the bitmap being
                 // cropped, so sourceBitmap must be non-null when this is tapped.
-                cropImageView.n(WPCE_MainActivity.sourceBitmap.getWidth(), WPCE_MainActivity.sourceBitmap.getHeight());
+                cropImageView.setAspectRatio(WPCE_MainActivity.sourceBitmap.getWidth(), WPCE_MainActivity.sourceBitmap.getHeight());
             }
         });
 
@@ -217,7 +217,7 @@ public class WPCE_CropActivity extends Activity {
                 cropSquareLayout.setBackground(getResources().getDrawable(R.drawable.wpce_selectboxx));
 
                 cropImageView.setFixedAspectRatio(true);
-                cropImageView.n(1, 1);
+                cropImageView.setAspectRatio(1, 1);
 
             }
         });
@@ -241,7 +241,7 @@ public class WPCE_CropActivity extends Activity {
                 crop4x5Layout.setBackground(getResources().getDrawable(R.drawable.wpce_selectboxx));
 
                 cropImageView.setFixedAspectRatio(true);
-                cropImageView.n(4, 5);
+                cropImageView.setAspectRatio(4, 5);
 
             }
         });
@@ -252,7 +252,7 @@ public class WPCE_CropActivity extends Activity {
                 crop5x6Layout.setBackground(getResources().getDrawable(R.drawable.wpce_selectboxx));
 
                 cropImageView.setFixedAspectRatio(true);
-                cropImageView.n(5, 6);
+                cropImageView.setAspectRatio(5, 6);
 
             }
         });
@@ -263,7 +263,7 @@ public class WPCE_CropActivity extends Activity {
                 crop16x9Layout.setBackground(getResources().getDrawable(R.drawable.wpce_selectboxx));
 
                 cropImageView.setFixedAspectRatio(true);
-                cropImageView.n(16, 9);
+                cropImageView.setAspectRatio(16, 9);
 
             }
         });
@@ -274,7 +274,7 @@ public class WPCE_CropActivity extends Activity {
                 crop4x3Layout.setBackground(getResources().getDrawable(R.drawable.wpce_selectboxx));
 
                 cropImageView.setFixedAspectRatio(true);
-                cropImageView.n(4, 3);
+                cropImageView.setAspectRatio(4, 3);
 
             }
         });

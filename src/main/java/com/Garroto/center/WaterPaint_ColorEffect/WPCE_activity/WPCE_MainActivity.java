@@ -36,16 +36,16 @@ import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.Map;
 
-import unnamed.AdError;
-import unnamed.AdShowError;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.LoadAdError;
 import unnamed.ActivityCompatHelper;
-import unnamed.AdapterStatus;
-import unnamed.AdListener;
+import com.google.android.gms.ads.initialization.AdapterStatus;
+import com.google.android.gms.ads.AdListener;
 import unnamed.BaseActivity;
 import unnamed.ContextCompatHelper;
-import unnamed.FullScreenCallback;
-import unnamed.InterstitialAd;
-import unnamed.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Home screen. It opens the gallery picker, opens the saved-creations screen and links to the
@@ -114,7 +114,7 @@ public class WPCE_MainActivity extends BaseActivity {
                 if (adMobInterstitial != null) {
                     adMobInterstitial.show(WPCE_MainActivity.this);
                     adMobInterstitial.setFullScreenContentCallback(
-                            new FullScreenCallback() {
+                            new FullScreenContentCallback() {
                                 @Override
                                 public void onAdDismissedFullScreenContent() {
                                     // Called when fullscreen content is dismissed.
@@ -211,7 +211,7 @@ public class WPCE_MainActivity extends BaseActivity {
         InterstitialAd.load(this, getString(R.string.interstitial_full_screen), adRequestInterstitialAd,
                 new InterstitialAdLoadCallback() {
                     @Override
-                    public void onAdFailedToLoad(AdError loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         Log.i("TAG123", loadAdError.getMessage());
                         adMobInterstitial = null;
                     }
@@ -257,17 +257,19 @@ public class WPCE_MainActivity extends BaseActivity {
         if (requestCode == pickRequestCode && resultCode == RESULT_OK && data != null) {
             selectedImageUri = data.getData();
             try {
-                // On FileNotFoundException the assignment never happens, and the crop screen still
-                // opens below.
+                // On FileNotFoundException the assignment never happens, and the crop screen does not
+                // open.
                 selectedBitmap = BitmapFactory.decodeStream(this.getContentResolver().openInputStream(selectedImageUri));
+                sourceBitmap = selectedBitmap;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return;
             }
             // With an ad loaded, the crop screen opens only on dismissal. If the ad fails to show,
             // this path does not open it.
             if (adMobInterstitial != null) {
                 adMobInterstitial.show(this);
-                adMobInterstitial.setFullScreenContentCallback(new FullScreenCallback() {
+                adMobInterstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
                     public void onAdDismissedFullScreenContent() {
                         // Called when fullscreen content is dismissed.
@@ -276,7 +278,7 @@ public class WPCE_MainActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onAdFailedToShowFullScreenContent(AdShowError adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                         // Called when fullscreen content failed to show.
                         Log.d("TAG", "The ad failed to show.");
                     }
@@ -343,7 +345,7 @@ public class WPCE_MainActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onAdFailedToLoad(AdError adError) {
+                public void onAdFailedToLoad(LoadAdError adError) {
                     Log.println(7, "onAdFailedToLoad", "onAdFailedToLoad" + adError.toString() + "/ /" + adError.getMessage());
                     // Swaps the failed AdMob banner for the Appnext one.
                     getAdView(WPCE_MainActivity.this).setVisibility(View.GONE);

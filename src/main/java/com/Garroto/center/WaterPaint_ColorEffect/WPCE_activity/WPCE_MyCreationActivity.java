@@ -26,8 +26,8 @@ import com.google.android.gms.ads.AdView;
 import java.io.File;
 import java.util.Collections;
 
-import unnamed.AdError;
-import unnamed.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.AdListener;
 import unnamed.CreationAdapter;
 import unnamed.CreationFiles;
 
@@ -148,7 +148,7 @@ public class WPCE_MyCreationActivity extends Activity {
                 }
 
                 @Override
-                public void onAdFailedToLoad(AdError adError) {
+                public void onAdFailedToLoad(LoadAdError adError) {
                     Log.println(7, "onAdFailedToLoad", "onAdFailedToLoad" + adError.toString() + "/ /" + adError.getMessage());
                     getAdView(WPCE_MyCreationActivity.this).setVisibility(View.GONE);
                     bannerView.setVisibility(View.VISIBLE);
@@ -188,6 +188,11 @@ public class WPCE_MyCreationActivity extends Activity {
             final int requestCode, final String[] permissions, final int[] grantResults) {
         switch (requestCode) {
             case 5:
+                // Empty results mean the request was cancelled: Android cancels a second request that is
+                // made while the first is open, as onResume's is after onCreate's.
+                if (grantResults.length == 0) {
+                    return;
+                }
                 // On grant the files are reloaded here. The grid visibility and adapter are
                 // refreshed by setupGrid in onResume.
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
