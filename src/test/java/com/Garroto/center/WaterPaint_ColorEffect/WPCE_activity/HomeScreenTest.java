@@ -128,29 +128,26 @@ public class HomeScreenTest {
         AppRunner.follow(home, WPCE_CropActivity.class);
     }
 
-    @Test
-    public void myCreationOpensAfterTheLoadedAdElseStraightAway() throws Exception {
+    /** Taps My Creation on a new home screen: it opens, straight away or only once the ad shown is closed. */
+    private static void assertMyCreationOpens(boolean afterAnAd) throws Exception {
         WPCE_MainActivity home = home();
         idle();
         home.myCreationButton.performClick();
+        if (afterAnAd) {
+            assertNull(AppRunner.nextStarted(home));
+            idle();
+        }
         AppRunner.follow(home, WPCE_MyCreationActivity.class);
+    }
 
+    @Test
+    public void myCreationOpensAfterTheLoadedAdElseStraightAway() throws Exception {
+        assertMyCreationOpens(false);
         MobileAds.fillAdsForTests = true;
-        home = home();
-        idle();
-        home.myCreationButton.performClick();
-        assertNull(AppRunner.nextStarted(home));
-        idle();
-        AppRunner.follow(home, WPCE_MyCreationActivity.class);
-
+        assertMyCreationOpens(true);
         MobileAds.fillAdsForTests = false;
         Interstitial.fillAdsForTests = true;
-        home = home();
-        idle();
-        home.myCreationButton.performClick();
-        assertNull(AppRunner.nextStarted(home));
-        idle();
-        AppRunner.follow(home, WPCE_MyCreationActivity.class);
+        assertMyCreationOpens(true);
     }
 
     @Test
