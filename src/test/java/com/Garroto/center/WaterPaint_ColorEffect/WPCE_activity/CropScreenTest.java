@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -35,9 +34,9 @@ public class CropScreenTest {
     private static WPCE_CropActivity cropScreen(int width, int height) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         WPCE_MainActivity home = (WPCE_MainActivity) AppRunner.launch();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppRunner.idle();
         AppRunner.pick(home, AppRunner.picture(width, height));
-        shadowOf(Looper.getMainLooper()).idle();
+        AppRunner.idle();
         return AppRunner.follow(home, WPCE_CropActivity.class);
     }
 
@@ -82,12 +81,11 @@ public class CropScreenTest {
     public void nextWaitsForTheLoadedAdAndBackCloses() throws Exception {
         MobileAds.fillAdsForTests = true;
         WPCE_CropActivity crop = cropScreen(40, 30);
-        shadowOf(Looper.getMainLooper()).idle();
 
         crop.nextImage.performClick();
         assertNull(AppRunner.nextStarted(crop));
         assertFalse(crop.isFinishing());
-        shadowOf(Looper.getMainLooper()).idle();
+        AppRunner.idle();
         AppRunner.follow(crop, WPCE_ImageEditingActivity.class);
         assertTrue(crop.isFinishing());
 

@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 
@@ -43,10 +42,6 @@ public class HomeScreenTest {
         return (WPCE_MainActivity) AppRunner.launch();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void launcherShowsTheHomeScreenButtons() throws Exception {
         Activity home = AppRunner.launch();
@@ -60,7 +55,7 @@ public class HomeScreenTest {
     @Test
     public void startAsksForStorageAndShowsTheAppnextBannerWhenAdMobFails() throws Exception {
         WPCE_MainActivity home = home();
-        idle();
+        AppRunner.idle();
 
         ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
         assertEquals(1, request.requestCode);
@@ -75,7 +70,7 @@ public class HomeScreenTest {
         ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         WPCE_MainActivity home = home();
-        idle();
+        AppRunner.idle();
 
         assertEquals(View.GONE, home.adContainer.getVisibility());
         assertEquals(View.GONE, home.bannerView.getVisibility());
@@ -116,26 +111,26 @@ public class HomeScreenTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ);
         MobileAds.fillAdsForTests = true;
         WPCE_MainActivity home = home();
-        idle();
+        AppRunner.idle();
 
         AppRunner.pick(home, android.net.Uri.fromFile(new File("/no/such/picture.png")));
-        idle();
+        AppRunner.idle();
         assertNull(AppRunner.nextStarted(home));
 
         AppRunner.pick(home, AppRunner.picture(40, 30));
         assertNull(AppRunner.nextStarted(home));
-        idle();
+        AppRunner.idle();
         AppRunner.follow(home, WPCE_CropActivity.class);
     }
 
     /** Taps My Creation on a new home screen: it opens, straight away or only once the ad shown is closed. */
     private static void assertMyCreationOpens(boolean afterAnAd) throws Exception {
         WPCE_MainActivity home = home();
-        idle();
+        AppRunner.idle();
         home.myCreationButton.performClick();
         if (afterAnAd) {
             assertNull(AppRunner.nextStarted(home));
-            idle();
+            AppRunner.idle();
         }
         AppRunner.follow(home, WPCE_MyCreationActivity.class);
     }
