@@ -1,5 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK (not served here): what its interstitial and app open ads share. A load
-// reports on the main thread; show reports shown, then dismissed, to the callback that is set when each is delivered.
+// reports on the main thread; show reports shown, then dismissed, to the callback that is set when each is delivered,
+// or that it failed to show when a test has set MobileAds.failShowForTests.
 package com.google.android.gms.ads;
 
 import android.app.Activity;
@@ -35,6 +36,17 @@ public abstract class FullScreenAd {
     }
 
     public void show(Activity activity) {
+        if (MobileAds.failShowForTests) {
+            MobileAds.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (callback != null) {
+                        callback.onAdFailedToShowFullScreenContent(new AdError(0, "The ad failed to show."));
+                    }
+                }
+            });
+            return;
+        }
         MobileAds.post(new Runnable() {
             @Override
             public void run() {

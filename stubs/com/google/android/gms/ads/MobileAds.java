@@ -13,6 +13,8 @@ import java.util.Collections;
 public class MobileAds {
     /** Only a test sets this: then every load succeeds. */
     public static boolean fillAdsForTests = false;
+    /** Only a test sets this: then every full-screen ad that is shown fails to show. */
+    public static boolean failShowForTests = false;
 
     public static void initialize(Context context, final OnInitializationCompleteListener listener) {
         post(new Runnable() {

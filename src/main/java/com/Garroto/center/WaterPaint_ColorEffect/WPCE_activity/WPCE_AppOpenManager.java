@@ -110,6 +110,9 @@ public class WPCE_AppOpenManager
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
+                            // The ad cannot be shown: it is dropped and a new one fetched.
+                            appOpenAd = null;
+                            loadAd();
                         }
 
                         @Override

@@ -22,6 +22,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdListener;
 import unnamed.CropHelper;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -134,8 +135,8 @@ public class WPCE_CropActivity extends Activity {
                 // finishes this one, so Back does not return to cropping.
                 if (adMobInterstitial != null) {
                     adMobInterstitial.show(WPCE_CropActivity.this);
-                    // Navigation waits until the ad is dismissed. The reference is dropped there
-                    // because the ad has been used.
+                    // Navigation waits until the ad is dismissed or fails to show. The reference is
+                    // dropped there because the ad has been used.
                     adMobInterstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
@@ -144,6 +145,14 @@ public class WPCE_CropActivity extends Activity {
                             startActivity(new Intent(WPCE_CropActivity.this, WPCE_ImageEditingActivity.class));
                             finish();
                             Log.d("TAG", "The ad was dismissed.");
+                        }
+
+                        @Override
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
+                            // The ad cannot be shown: it is dropped and editing opens at once.
+                            adMobInterstitial = null;
+                            startActivity(new Intent(WPCE_CropActivity.this, WPCE_ImageEditingActivity.class));
+                            finish();
                         }
                     });
                 } else {

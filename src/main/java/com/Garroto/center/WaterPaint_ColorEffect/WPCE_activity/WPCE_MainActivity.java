@@ -32,7 +32,8 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -127,6 +128,14 @@ public class WPCE_MainActivity extends BaseActivity {
                                             WPCE_MyCreationActivity.class));
 
                                     Log.d("TAG", "The ad was dismissed.");
+                                }
+
+                                @Override
+                                public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                    // The ad cannot be shown: it is dropped and the screen opens at once.
+                                    adMobInterstitial = null;
+                                    startActivity(new Intent(WPCE_MainActivity.this,
+                                            WPCE_MyCreationActivity.class));
                                 }
                             });
 
@@ -256,17 +265,17 @@ public class WPCE_MainActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == pickRequestCode && resultCode == RESULT_OK && data != null) {
             selectedImageUri = data.getData();
-            try {
-                // On FileNotFoundException the assignment never happens, and the crop screen does not
-                // open.
-                selectedBitmap = BitmapFactory.decodeStream(this.getContentResolver().openInputStream(selectedImageUri));
+            // If the picture cannot be opened or read, the assignment never happens, and the crop
+            // screen does not open.
+            try (InputStream stream = this.getContentResolver().openInputStream(selectedImageUri)) {
+                selectedBitmap = BitmapFactory.decodeStream(stream);
                 sourceBitmap = selectedBitmap;
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
                 return;
             }
-            // With an ad loaded, the crop screen opens only on dismissal. If the ad fails to show,
-            // this path does not open it.
+            // With an ad loaded, the crop screen opens on its dismissal, or at once if it fails to
+            // show.
             if (adMobInterstitial != null) {
                 adMobInterstitial.show(this);
                 adMobInterstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
@@ -279,7 +288,9 @@ public class WPCE_MainActivity extends BaseActivity {
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
-                        // Called when fullscreen content failed to show.
+                        // Called when fullscreen content failed to show. The ad is dropped.
+                        adMobInterstitial = null;
+                        startActivity(new Intent(WPCE_MainActivity.this, WPCE_CropActivity.class));
                         Log.d("TAG", "The ad failed to show.");
                     }
 

@@ -33,7 +33,7 @@ import unnamed.CreationFiles;
 
 /**
  * Lists saved images from Pictures/<app_name> in a grid, with a banner ad. The list is rebuilt on
- * every onResume.
+ * every onResume while read access is held.
  */
 public class WPCE_MyCreationActivity extends Activity {
 
@@ -52,8 +52,8 @@ public class WPCE_MyCreationActivity extends Activity {
     }
 
     /**
-     * Runs from onCreate and again from onResume. On first launch the folder is therefore scanned
-     * twice.
+     * Runs from onCreate and again from onResume when read access is held. On first launch the
+     * folder is therefore scanned twice.
      */
     @SuppressLint("WrongConstant")
     public final void setupGrid() {
@@ -188,8 +188,7 @@ public class WPCE_MyCreationActivity extends Activity {
             final int requestCode, final String[] permissions, final int[] grantResults) {
         switch (requestCode) {
             case 5:
-                // Empty results mean the request was cancelled: Android cancels a second request that is
-                // made while the first is open, as onResume's is after onCreate's.
+                // Empty results mean the request was interrupted or cancelled.
                 if (grantResults.length == 0) {
                     return;
                 }
@@ -198,9 +197,11 @@ public class WPCE_MyCreationActivity extends Activity {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     loadCreationFiles();
                 } else {
-                    // On denial, read access is requested again under the same code.
+                    // On denial, read access is requested again under the same code, unless the
+                    // user chose not to be asked again, when Android would deny it at once.
                     if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) !=
-                            PackageManager.PERMISSION_GRANTED) {
+                            PackageManager.PERMISSION_GRANTED
+                            && shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                         requestPermissions(new String[]{
                                         Manifest.permission.READ_EXTERNAL_STORAGE}
                                 , 5);
@@ -213,8 +214,12 @@ public class WPCE_MyCreationActivity extends Activity {
     @Override
     public void onResume() {
         super.onResume();
-        // Rebuilds the grid so images saved since the last visit appear.
-        setupGrid();
+        // Rebuilds the grid so images saved since the last visit appear. Without read access it
+        // is left as onCreate built it, so that only onCreate asks for it.
+        if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
+                == PackageManager.PERMISSION_GRANTED) {
+            setupGrid();
+        }
     }
 
 }

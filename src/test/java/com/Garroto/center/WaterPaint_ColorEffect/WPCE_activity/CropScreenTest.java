@@ -28,6 +28,7 @@ public class CropScreenTest {
     @After
     public void noAds() {
         MobileAds.fillAdsForTests = false;
+        MobileAds.failShowForTests = false;
     }
 
     /** The crop screen as the home screen opens it after a pick of a width x height picture. */
@@ -78,13 +79,20 @@ public class CropScreenTest {
     }
 
     @Test
-    public void nextWaitsForTheLoadedAdAndBackCloses() throws Exception {
+    public void nextWaitsForTheLoadedAdOrItsFailureToShowAndBackCloses() throws Exception {
         MobileAds.fillAdsForTests = true;
         WPCE_CropActivity crop = cropScreen(40, 30);
 
         crop.nextImage.performClick();
         assertNull(AppRunner.nextStarted(crop));
         assertFalse(crop.isFinishing());
+        AppRunner.idle();
+        AppRunner.follow(crop, WPCE_ImageEditingActivity.class);
+        assertTrue(crop.isFinishing());
+
+        MobileAds.failShowForTests = true;
+        crop = cropScreen(40, 30);
+        crop.nextImage.performClick();
         AppRunner.idle();
         AppRunner.follow(crop, WPCE_ImageEditingActivity.class);
         assertTrue(crop.isFinishing());

@@ -35,6 +35,7 @@ public class HomeScreenTest {
     @After
     public void noAds() {
         MobileAds.fillAdsForTests = false;
+        MobileAds.failShowForTests = false;
         Interstitial.fillAdsForTests = false;
     }
 
@@ -107,7 +108,7 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void pickOpensTheCropScreenAfterTheAdAndNotForAMissingPicture() throws Exception {
+    public void pickOpensTheCropScreenAfterTheAdOrItsFailureToShowAndNotForAMissingPicture() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ);
         MobileAds.fillAdsForTests = true;
         WPCE_MainActivity home = home();
@@ -121,9 +122,16 @@ public class HomeScreenTest {
         assertNull(AppRunner.nextStarted(home));
         AppRunner.idle();
         AppRunner.follow(home, WPCE_CropActivity.class);
+
+        MobileAds.failShowForTests = true;
+        home = home();
+        AppRunner.idle();
+        AppRunner.pick(home, AppRunner.picture(40, 30));
+        AppRunner.idle();
+        AppRunner.follow(home, WPCE_CropActivity.class);
     }
 
-    /** Taps My Creation on a new home screen: it opens, straight away or only once the ad shown is closed. */
+    /** Taps My Creation on a new home screen: it opens, straight away or only once the ad shown is closed or fails. */
     private static void assertMyCreationOpens(boolean afterAnAd) throws Exception {
         WPCE_MainActivity home = home();
         AppRunner.idle();
@@ -136,9 +144,11 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void myCreationOpensAfterTheLoadedAdElseStraightAway() throws Exception {
+    public void myCreationOpensAfterTheLoadedAdOrItsFailureToShowElseStraightAway() throws Exception {
         assertMyCreationOpens(false);
         MobileAds.fillAdsForTests = true;
+        assertMyCreationOpens(true);
+        MobileAds.failShowForTests = true;
         assertMyCreationOpens(true);
         MobileAds.fillAdsForTests = false;
         Interstitial.fillAdsForTests = true;

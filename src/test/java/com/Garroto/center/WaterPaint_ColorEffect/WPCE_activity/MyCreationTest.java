@@ -1,10 +1,14 @@
 package com.Garroto.center.WaterPaint_ColorEffect.WPCE_activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.view.View;
@@ -18,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.IOException;
@@ -48,6 +53,17 @@ public class MyCreationTest {
         WPCE_MainActivity home = (WPCE_MainActivity) AppRunner.launch();
         home.myCreationButton.performClick();
         return Robolectric.buildActivity(WPCE_MyCreationActivity.class, AppRunner.nextStarted(home)).setup();
+    }
+
+    /** Answers the read request that the screen has made as Android does: it pauses, gets the result and resumes. */
+    private static void answerReadRequest(ActivityController<WPCE_MyCreationActivity> controller, int result) {
+        Intent request = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, request.getAction());
+        controller.pause();
+        shadowOf(controller.get()).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, new String[]{READ})
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{result}));
+        controller.resume();
     }
 
     private static List<String> names(WPCE_MyCreationActivity screen) {
@@ -97,5 +113,21 @@ public class MyCreationTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ);
         screen.onRequestPermissionsResult(5, new String[]{READ}, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(1, CreationFiles.files.size());
+    }
+
+    @Test
+    public void aDenialIsAskedAgainOnlyWhenAndroidWouldShowTheDialog() throws Exception {
+        ActivityController<WPCE_MyCreationActivity> controller = myCreation();
+        controller.get().onRequestPermissionsResult(5, new String[0], new int[0]);
+        ShadowActivity.PermissionsRequest asked = shadowOf(controller.get()).getLastRequestedPermission();
+        answerReadRequest(controller, PackageManager.PERMISSION_DENIED);
+        assertSame(asked, shadowOf(controller.get()).getLastRequestedPermission());
+        assertEquals(View.VISIBLE, controller.get().emptyImageView.getVisibility());
+
+        controller = myCreation();
+        asked = shadowOf(controller.get()).getLastRequestedPermission();
+        shadowOf(controller.get().getPackageManager()).setShouldShowRequestPermissionRationale(READ, true);
+        answerReadRequest(controller, PackageManager.PERMISSION_DENIED);
+        assertNotSame(asked, shadowOf(controller.get()).getLastRequestedPermission());
     }
 }
