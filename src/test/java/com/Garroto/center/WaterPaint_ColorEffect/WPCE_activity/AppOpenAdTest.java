@@ -45,7 +45,7 @@ public class AppOpenAdTest {
         ActivityController<WPCE_MainActivity> home =
                 Robolectric.buildActivity(WPCE_MainActivity.class, AppRunner.launcherIntent()).setup();
         Looper looper = Looper.getMainLooper();
-        shadowOf(looper).idle();
+        AppRunner.idle();
         AppOpenAd loaded = manager.appOpenAd;
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.app_open), loaded.getAdUnitId());
 
@@ -61,7 +61,7 @@ public class AppOpenAdTest {
         }
         assertTrue(WPCE_AppOpenManager.isShowingAd);
 
-        shadowOf(looper).idle();
+        AppRunner.idle();
         assertFalse(WPCE_AppOpenManager.isShowingAd);
         assertNotNull(manager.appOpenAd);
         assertNotSame(loaded, manager.appOpenAd);
