@@ -39,11 +39,11 @@ import java.util.Map;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.LoadAdError;
-import unnamed.ActivityCompatHelper;
+import androidx.core.app.ActivityCompat;
 import com.google.android.gms.ads.initialization.AdapterStatus;
 import com.google.android.gms.ads.AdListener;
 import unnamed.BaseActivity;
-import unnamed.ContextCompatHelper;
+import androidx.core.content.ContextCompat;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
@@ -191,9 +191,9 @@ public class WPCE_MainActivity extends BaseActivity {
      * True only when both write and read are granted.
      */
     public final boolean hasStoragePermissions() {
-        int writePermission = ContextCompatHelper.checkPermission(this
+        int writePermission = ContextCompat.checkSelfPermission(this
                 , Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int readPermission = ContextCompatHelper.checkPermission(this
+        int readPermission = ContextCompat.checkSelfPermission(this
                 , Manifest.permission.READ_EXTERNAL_STORAGE);
 
         return writePermission == PackageManager.PERMISSION_GRANTED &&
@@ -250,7 +250,7 @@ public class WPCE_MainActivity extends BaseActivity {
      * write, index 1 is read.
      */
     public final void requestStoragePermissions() {
-        ActivityCompatHelper.requestPermissions(this, new String[]
+        ActivityCompat.requestPermissions(this, new String[]
                         {Manifest.permission.WRITE_EXTERNAL_STORAGE
                 , Manifest.permission.READ_EXTERNAL_STORAGE}
                 , 1);
