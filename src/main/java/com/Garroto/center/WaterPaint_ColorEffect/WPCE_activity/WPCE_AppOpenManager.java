@@ -79,8 +79,7 @@ public class WPCE_AppOpenManager
         AdRequest request = createAdRequest();
         AppOpenAd.load(
                 application, appOpenAdUnitId, request,
-                // portrait orientation
-                1,
+                AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT,
                 loadCallback);
     }
 

@@ -1,7 +1,6 @@
 package com.Garroto.center.WaterPaint_ColorEffect.WPCE_activity;
 
 import android.Manifest;
-import android.annotation.SuppressLint;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -50,10 +49,8 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Home screen. It opens the gallery picker, opens the saved-creations screen and links to the
- * store page, with banner and interstitial ads. Raw int constants such as Toast duration 1 and log
- * priority 7 are used directly, which is why the lint check is suppressed.
+ * store page, with banner and interstitial ads.
  */
-@SuppressLint("WrongConstant")
 public class WPCE_MainActivity extends BaseActivity {
     /**
      * Static, so it outlives this instance. It is cleared on every onCreate of this screen.
@@ -165,8 +162,7 @@ public class WPCE_MainActivity extends BaseActivity {
                     try {
                         startActivity(intent);
                     } catch (ActivityNotFoundException e) {
-                        // Duration 1 is Toast.LENGTH_LONG.
-                        Toast toast = Toast.makeText(WPCE_MainActivity.this, "You don't have Google Play installed", 1);
+                        Toast toast = Toast.makeText(WPCE_MainActivity.this, "You don't have Google Play installed", Toast.LENGTH_LONG);
                         toast.show();
                     }
                 } else {
@@ -352,12 +348,12 @@ public class WPCE_MainActivity extends BaseActivity {
             adView.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
-                    Log.println(7, "onAdClosed", "onAdClosed");
+                    Log.println(Log.ASSERT, "onAdClosed", "onAdClosed");
                 }
 
                 @Override
                 public void onAdFailedToLoad(LoadAdError adError) {
-                    Log.println(7, "onAdFailedToLoad", "onAdFailedToLoad" + adError.toString() + "/ /" + adError.getMessage());
+                    Log.println(Log.ASSERT, "onAdFailedToLoad", "onAdFailedToLoad" + adError.toString() + "/ /" + adError.getMessage());
                     // Swaps the failed AdMob banner for the Appnext one.
                     getAdView(WPCE_MainActivity.this).setVisibility(View.GONE);
                     bannerView.setVisibility(View.VISIBLE);
@@ -366,17 +362,17 @@ public class WPCE_MainActivity extends BaseActivity {
 
                 @Override
                 public void onAdLoaded() {
-                    Log.println(7, "onadloaded", "onadloded");
+                    Log.println(Log.ASSERT, "onadloaded", "onadloded");
                 }
 
                 @Override
                 public void onAdClicked() {
-                    Log.println(7, "onAdClicked", "onAdClicked");
+                    Log.println(Log.ASSERT, "onAdClicked", "onAdClicked");
                 }
 
                 @Override
                 public void onAdOpened() {
-                    Log.println(7, "onAdOpened", "onAdOpened");
+                    Log.println(Log.ASSERT, "onAdOpened", "onAdOpened");
                 }
 
             });

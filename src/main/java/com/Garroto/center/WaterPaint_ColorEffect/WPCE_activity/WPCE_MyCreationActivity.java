@@ -144,12 +144,12 @@ public class WPCE_MyCreationActivity extends Activity {
             adView.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
-                    Log.println(7, "onAdClosed", "onAdClosed");
+                    Log.println(Log.ASSERT, "onAdClosed", "onAdClosed");
                 }
 
                 @Override
                 public void onAdFailedToLoad(LoadAdError adError) {
-                    Log.println(7, "onAdFailedToLoad", "onAdFailedToLoad" + adError.toString() + "/ /" + adError.getMessage());
+                    Log.println(Log.ASSERT, "onAdFailedToLoad", "onAdFailedToLoad" + adError.toString() + "/ /" + adError.getMessage());
                     getAdView(WPCE_MyCreationActivity.this).setVisibility(View.GONE);
                     bannerView.setVisibility(View.VISIBLE);
                     bannerView.loadAd(new BannerAdRequest());
@@ -157,17 +157,17 @@ public class WPCE_MyCreationActivity extends Activity {
 
                 @Override
                 public void onAdLoaded() {
-                    Log.println(7, "onadloaded", "onadloded");
+                    Log.println(Log.ASSERT, "onadloaded", "onadloded");
                 }
 
                 @Override
                 public void onAdClicked() {
-                    Log.println(7, "onAdClicked", "onAdClicked");
+                    Log.println(Log.ASSERT, "onAdClicked", "onAdClicked");
                 }
 
                 @Override
                 public void onAdOpened() {
-                    Log.println(7, "onAdOpened", "onAdOpened");
+                    Log.println(Log.ASSERT, "onAdOpened", "onAdOpened");
                 }
             });
 
@@ -183,7 +183,7 @@ public class WPCE_MyCreationActivity extends Activity {
 
     @SuppressLint("WrongConstant")
     @Override
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void onRequestPermissionsResult(
             final int requestCode, final String[] permissions, final int[] grantResults) {
         switch (requestCode) {
