@@ -186,23 +186,23 @@ public class WPCE_CropActivity extends Activity {
             }
         });
 
-        originalSizeText = (TextView) findViewById(R.id.org_size);
-        squareSizeText = (TextView) findViewById(R.id.square_size);
-        customSizeText = (TextView) findViewById(R.id.custom_size);
+        originalSizeText = findViewById(R.id.org_size);
+        squareSizeText = findViewById(R.id.square_size);
+        customSizeText = findViewById(R.id.custom_size);
 
-        size4x5Text = (TextView) findViewById(R.id.size_4_5);
-        size5x6Text = (TextView) findViewById(R.id.size_5_6);
-        size16x9Text = (TextView) findViewById(R.id.size_16_9);
-        size4x3Text = (TextView) findViewById(R.id.size4_3);
+        size4x5Text = findViewById(R.id.size_4_5);
+        size5x6Text = findViewById(R.id.size_5_6);
+        size16x9Text = findViewById(R.id.size_16_9);
+        size4x3Text = findViewById(R.id.size4_3);
 
 
-        cropOriginalLayout = (LinearLayout) findViewById(R.id.btnCropOriginal);
-        cropSquareLayout = (LinearLayout) findViewById(R.id.btnCropSquare);
-        crop4x5Layout = (LinearLayout) findViewById(R.id.btnCrop4_5);
-        crop5x6Layout = (LinearLayout) findViewById(R.id.btnCrop5_6);
-        crop4x3Layout = (LinearLayout) findViewById(R.id.btnCrop4_3);
-        cropCustomLayout = (LinearLayout) findViewById(R.id.btnCropCustom);
-        crop16x9Layout = (LinearLayout) findViewById(R.id.btnCrop16_9);
+        cropOriginalLayout = findViewById(R.id.btnCropOriginal);
+        cropSquareLayout = findViewById(R.id.btnCropSquare);
+        crop4x5Layout = findViewById(R.id.btnCrop4_5);
+        crop5x6Layout = findViewById(R.id.btnCrop5_6);
+        crop4x3Layout = findViewById(R.id.btnCrop4_3);
+        cropCustomLayout = findViewById(R.id.btnCropCustom);
+        crop16x9Layout = findViewById(R.id.btnCrop16_9);
 
 
         //Crop original sized picture

@@ -28,10 +28,10 @@ public class WPCE_ImageEditingActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.wpce_activity_image_editing);
-        editImage = (ImageView) findViewById(R.id.edit_image);
+        editImage = findViewById(R.id.edit_image);
         editImage.setImageBitmap(WPCE_MainActivity.selectedBitmap);
 
-        saveButton = (Button) findViewById(R.id.btn_save);
+        saveButton = findViewById(R.id.btn_save);
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -82,7 +82,7 @@ public class WPCE_MainActivity extends BaseActivity {
      * Uses findViewById, so it must run after setContentView.
      */
     public final void setupListeners() {
-        galleryButton = (ImageView) findViewById(R.id.btn_gallery);
+        galleryButton = findViewById(R.id.btn_gallery);
         galleryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -103,7 +103,7 @@ public class WPCE_MainActivity extends BaseActivity {
                 }
             }
         });
-        myCreationButton = (ImageView) findViewById(R.id.btn_mycreation);
+        myCreationButton = findViewById(R.id.btn_mycreation);
         myCreationButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -152,7 +152,7 @@ public class WPCE_MainActivity extends BaseActivity {
                 }
             }
         });
-        moreButton = (ImageView) findViewById(R.id.btn_more);
+        moreButton = findViewById(R.id.btn_more);
         moreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -162,8 +162,7 @@ public class WPCE_MainActivity extends BaseActivity {
                     try {
                         startActivity(intent);
                     } catch (ActivityNotFoundException e) {
-                        Toast toast = Toast.makeText(WPCE_MainActivity.this, "You don't have Google Play installed", Toast.LENGTH_LONG);
-                        toast.show();
+                        Toast.makeText(WPCE_MainActivity.this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                     }
                 } else {
                     Toast.makeText(WPCE_MainActivity.this, "No Internet Connection..", Toast.LENGTH_SHORT).show();
@@ -334,8 +333,8 @@ public class WPCE_MainActivity extends BaseActivity {
         // banner is requested.
         Appnext.init(this);
 
-        adContainer = (RelativeLayout) findViewById(R.id.linerdata);
-        bannerView = (BannerView) findViewById(R.id.banner);
+        adContainer = findViewById(R.id.linerdata);
+        bannerView = findViewById(R.id.banner);
         adView = findViewById(R.id.adView);
 
         //Network Avilability Check

@@ -57,8 +57,8 @@ public class WPCE_MyCreationActivity extends Activity {
      */
     @SuppressLint("WrongConstant")
     public final void setupGrid() {
-        emptyImageView = (ImageView) findViewById(R.id.novideoimg);
-        creationGrid = (GridView) findViewById(R.id.lstList);
+        emptyImageView = findViewById(R.id.novideoimg);
+        creationGrid = findViewById(R.id.lstList);
 
         // Fills CreationFiles.files only when read access is held. Otherwise the list keeps
         // whatever it held and a permission request is made.
@@ -71,7 +71,7 @@ public class WPCE_MyCreationActivity extends Activity {
             emptyImageView.setVisibility(View.GONE);
             creationGrid.setVisibility(View.VISIBLE);
         }
-        backButton = (ImageView) findViewById(R.id.back);
+        backButton = findViewById(R.id.back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -132,8 +132,8 @@ public class WPCE_MyCreationActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.wpce_activity_my_creation);
-        adContainer = (RelativeLayout) findViewById(R.id.linerdata);
-        bannerView = (BannerView) findViewById(R.id.banner);
+        adContainer = findViewById(R.id.linerdata);
+        bannerView = findViewById(R.id.banner);
         adView = findViewById(R.id.adView);
         //Network Avilability Check
         if (isNetworkAvailable()) {
